@@ -2,6 +2,8 @@ package com.installshield.esb_4_0.event;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -39,6 +41,10 @@ class ExecuteAnt extends Thread
 			BufferedReader consumer = null;
 			InputStreamReader  pisr = new InputStreamReader(p.getErrorStream());
 			BufferedReader pir = new BufferedReader(pisr);
+			// The error lines are read on a thread of their own while standard output is read, so
+			// a full error pipe cannot stall the process.
+			FutureTask<List<String>> errorLines = new FutureTask<List<String>>(() -> pir.lines().toList());
+			new Thread(errorLines).start();
 			String inputstr = null;
 			final Runnable updateList = new Runnable()
 			{
@@ -50,14 +56,17 @@ class ExecuteAnt extends Thread
 				}
 			};
 			
-			// Standard output is read to its end before any error line is read, so error lines
+			// Standard output is read to its end before any error line is listed, so error lines
 			// always appear after all normal output.
-			while(((inputstr = ir.readLine()) != null) ||
-					((inputstr = pir.readLine()) != null) )
+			while((inputstr = ir.readLine()) != null)
 			{			
 				listmodel.addElement(inputstr);
 				SwingUtilities.invokeLater(updateList);				
 			}
+			listmodel.addAll(errorLines.get());
+			SwingUtilities.invokeLater(updateList);
+			ir.close();
+			pir.close();
 
 			int processStatus = p.waitFor();
 			System.out.println("RUNNING ANT PROCESS STATUS : "+processStatus);
@@ -67,6 +76,7 @@ class ExecuteAnt extends Thread
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			waitdialog.dispose();
 		}
 	}
 }

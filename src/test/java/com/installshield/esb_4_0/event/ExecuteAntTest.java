@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -21,20 +20,26 @@ class ExecuteAntTest
 	@Test
 	void listsStandardThenErrorOutputAndClosesTheDialog(@TempDir Path dir) throws Exception
 	{
-		Path command = InstallScriptTest.file(dir, "cmd.sh", "echo out1\necho err1 >&2\necho out2\n");
+		// More error output than a pipe holds, written before standard output ends.
+		Path command = InstallScriptTest.file(dir, "cmd.sh", "echo out1\nyes err1 | head -n 20000 >&2\necho out2\n");
+		JList list = new JList();
+		JDialog dialog = runIn(list, "sh " + command);
+		assertEquals(20002, list.getModel().getSize());
+		assertEquals(List.of("out1", "out2", "err1"), List.of(list.getModel().getElementAt(0), list.getModel().getElementAt(1), list.getModel().getElementAt(20001)));
+		assertFalse(dialog.isDisplayable());
+
+		// A command that cannot be started still closes the dialog.
+		assertFalse(runIn(new JList(), "no-such-command-here").isDisplayable());
+	}
+
+	static JDialog runIn(JList list, String command) throws Exception
+	{
 		JDialog dialog = new JDialog(new JDialog(), "Updating FES IP", true);
 		dialog.pack();
-		JList list = new JList();
-		ExecuteAnt run = new ExecuteAnt(dialog, list, new JButton("DONE"), "sh " + command);
+		ExecuteAnt run = new ExecuteAnt(dialog, list, new JButton("DONE"), command);
 		run.start();
 		run.join(10000);
 		SwingUtilities.invokeAndWait(() -> {});
-		List<Object> shown = new ArrayList<Object>();
-		for (int i = 0; i < list.getModel().getSize(); i++)
-		{
-			shown.add(list.getModel().getElementAt(i));
-		}
-		assertEquals(List.of("out1", "out2", "err1"), shown);
-		assertFalse(dialog.isDisplayable());
+		return dialog;
 	}
 }

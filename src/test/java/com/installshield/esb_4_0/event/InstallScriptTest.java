@@ -117,6 +117,12 @@ class InstallScriptTest
 		assertTrue(Files.exists(app.resolve(COMPONENTS + "csChat/a.jar")));
 		assertTrue(Files.exists(app.resolve("extlib/tomcat/ws/w.war")));
 		assertTrue(Files.exists(app.resolve("bin/x/a_lchr.sh")));
+
+		// A component that cannot be moved into temp (a leftover there) keeps the old fes folder.
+		app = installTree(dir.resolve("leftover"));
+		file(app, "temp/" + COMPONENTS + "Transformer/old.jar", "");
+		postInstall(app, "WorkStation");
+		assertTrue(Files.exists(app.resolve(COMPONENTS + "Transformer/a.jar")));
 	}
 
 	static Properties load(Path file) throws Exception
