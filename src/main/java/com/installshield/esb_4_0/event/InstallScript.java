@@ -115,7 +115,6 @@ public class InstallScript {
 				if(!srcdir.renameTo(new File(targetStr, srcdir.getName())))	
 				{
 					moved &= !srcdir.exists();
-					try {}catch (Exception e11) {}
 				}
 
 
@@ -128,8 +127,6 @@ public class InstallScript {
 				if(!srcdir.renameTo(new File(targetStr, srcdir.getName())))	
 				{
 					moved &= !srcdir.exists();
-					try {}
-					catch (Exception e11) {}				
 				}
 
 				//to move customEditors
@@ -141,8 +138,6 @@ public class InstallScript {
 				if(!srcdir.renameTo(new File(targetStr, srcdir.getName())))	
 				{
 					moved &= !srcdir.exists();
-					try {}
-					catch (Exception e11) {}				
 				}
 
 				//to move FES lib folder
@@ -155,8 +150,6 @@ public class InstallScript {
 				if(!srcdir.renameTo(new File(targetStr, srcdir.getName())))	
 				{
 					moved &= !srcdir.exists();
-					try {}
-					catch (Exception e11) {}				
 				}
 
 				//to delete old FES folder
@@ -171,14 +164,9 @@ public class InstallScript {
 					String basePath = installLocation + File.separator;
 					String endpath = "esb";
 					
-					if(!targetPathDir.renameTo(new File(basePath + endpath, targetPathDir.getName())))	
+					if(targetPathDir.renameTo(new File(basePath + endpath, targetPathDir.getName())))	
 					{
-						try {}
-						catch (Exception e11) {}				
-					}
-					else
-					{
-						boolean sttatus = deleteDir(targetInstallLocation);
+						deleteDir(targetInstallLocation);
 					}
 				}					
 
