@@ -95,13 +95,12 @@ public class InstallScript {
 				File toBeDeletedinstallLocation = new File(installLocation + File.separator + fesPath);
 				File targetInstallLocation = new File(targetInstallInstallLocation);
 				
-				boolean status = targetInstallLocation.mkdir();
+				targetInstallLocation.mkdir();
 
-				File targetDir = null;
-				targetDir = new File(targetrealPath);
+				File targetDir = new File(targetrealPath);
 				// mkdirs also creates the parent folders, so the mkdir result above does not
 				// matter.
-				status = targetDir.mkdirs();				
+				targetDir.mkdirs();				
 				boolean moved = true;
 
 				//to move Transformer
@@ -225,7 +224,6 @@ public class InstallScript {
 	 * holding only these keys.
 	 */
 	public void updateFEPOSettings(String type, String loc) {
-		Properties props = null;
 		String fileName =	loc + File.separator + "esb" + File.separator + "tools"
 			+ File.separator + "fepo" + File.separator + "bin"
 			+ File.separator + "TACSettings.cfg";
@@ -234,7 +232,7 @@ public class InstallScript {
 	
 		try(FileInputStream in = new FileInputStream(fileName)){
 			properties.load(in);
-		} catch (IOException ee){};
+		} catch (IOException ee){}
 
 		if (type.equalsIgnoreCase("WorkStation"))
 		{
