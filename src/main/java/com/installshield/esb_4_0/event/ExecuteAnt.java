@@ -38,7 +38,6 @@ class ExecuteAnt extends Thread
 			Process p = Runtime.getRuntime().exec(command);
 			InputStreamReader  isr = new InputStreamReader(p.getInputStream());
 			BufferedReader ir = new BufferedReader(isr);
-			BufferedReader consumer = null;
 			InputStreamReader  pisr = new InputStreamReader(p.getErrorStream());
 			BufferedReader pir = new BufferedReader(pisr);
 			// The error lines are read on a thread of their own while standard output is read, so
