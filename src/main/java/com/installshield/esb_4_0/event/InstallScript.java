@@ -81,7 +81,7 @@ public class InstallScript {
 	           String relPath = fesPath + File.separator + "repository" + File.separator + "components";
 	           
 	           String transRepoPath;
-			   String esbRepoPath;
+			   String jmsAdaptersRepoPath;
 			   String custeditorRepoPath;
 	           String targetInstallInstallLocation = installLocation + File.separator + "temp";
 	           
@@ -89,7 +89,7 @@ public class InstallScript {
 	           String targetrealPath = targetInstallInstallLocation + File.separator + relPath;
 	           
 				transRepoPath = relPath+File.separator+"Transformer";
-				esbRepoPath = relPath+File.separator+"JMSAdapters";
+				jmsAdaptersRepoPath = relPath+File.separator+"JMSAdapters";
 				custeditorRepoPath = relPath+File.separator+"customEditors";
 
 				File toBeDeletedinstallLocation = new File(installLocation + File.separator + fesPath);
@@ -119,7 +119,7 @@ public class InstallScript {
 
 				//to move JMSAdapters
 
-				srcStr = installLocation + File.separator + esbRepoPath;
+				srcStr = installLocation + File.separator + jmsAdaptersRepoPath;
 				srcdir = new File(srcStr);
 				targetStr = targetrealPath;
 
